@@ -1,0 +1,4 @@
+package com.mitanor.sdk;
+
+public class SdkStatic {
+}
