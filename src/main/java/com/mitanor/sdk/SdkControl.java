@@ -236,6 +236,7 @@ public class SdkControl {
 
     public void onDestroy() {
         mGameId = null;
+        mConfig = null;
         callback = null;
         mActivity = null;
         initConfigOk = false;
@@ -243,7 +244,7 @@ public class SdkControl {
         mitanorBindLinstener = null;
 
         if (mCompositeSubscription != null && mCompositeSubscription.hasSubscriptions()) {
-            mCompositeSubscription.unsubscribe();
+            mCompositeSubscription.clear();
         }
 
         mFloatballManager.onDestroyView();

@@ -84,8 +84,8 @@ public class PayAdapter implements IPayAdapter {
     public void pay(Activity activity, String orderId, String channelOrderId,
                     OrderInfo orderInfo, GameRoleInfo roleInfo) {
         Log.d(logTag, "pay");
-        // When this returns early, payFailed still reads the orderInfo field, which is null before
-        // the first valid order.
+        //订单信息; set first, so a null order is what payFailed reports
+        this.orderInfo = orderInfo;
         if (orderInfo == null) {
             Log.e(logTag, "pay orderInfo is null error, return");
             payFailed("没有订单信息");
@@ -94,8 +94,6 @@ public class PayAdapter implements IPayAdapter {
 
         //QuickSDK提供的订单号
         this.channelOrderId = orderId;
-        //订单信息
-        this.orderInfo = orderInfo;
 
         try {
             CheckGameRoleInfo.setGameRoleInfo(roleInfo);
@@ -156,7 +154,7 @@ public class PayAdapter implements IPayAdapter {
         Log.e(logTag, "pay failed: " + mag);
         if (QuickSDK.getInstance().getPayNotifier() != null) {
 //        	CP订单号
-            QuickSDK.getInstance().getPayNotifier().onFailed(orderInfo.getCpOrderID(), mag != null ? mag : "", "");
+            QuickSDK.getInstance().getPayNotifier().onFailed(orderInfo != null ? orderInfo.getCpOrderID() : "", mag != null ? mag : "", "");
         }
     }
 

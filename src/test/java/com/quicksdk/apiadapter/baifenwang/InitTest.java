@@ -1,0 +1,44 @@
+package com.quicksdk.apiadapter.baifenwang;
+
+import com.mitanor.sdk.manager.UserManager;
+
+import org.junit.Test;
+
+import example.GameActivity;
+import example.HostSession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+public class InitTest extends HostSession {
+
+    @Test
+    public void applicationInitNamesTheLogTagAndFindsResources() {
+        start();
+        assertEquals("channel.baifenwang", ActivityAdapter.logTag);
+        assertNotEquals(0, ActivityAdapter.getResId("bf_layout_exit", "layout"));
+    }
+
+    @Test
+    public void firstRunRegistersTheDeviceAndLaterRunsRefreshIt() {
+        start();
+        String deviceId = UserManager.getInstance().getActiveId();
+        assertFalse(deviceId.isEmpty());
+        controller.pause().stop().destroy();
+
+        GameActivity.heard.clear();
+        start();
+        assertEquals(deviceId, UserManager.getInstance().getActiveId());
+    }
+
+    @Test
+    public void unknownGameReportsAnErrorAndNoSuccess() {
+        GameActivity.gameId = "9999";
+        controller = org.robolectric.Robolectric.buildActivity(GameActivity.class).setup();
+        activity = controller.get();
+        await(() -> toast() != null && toast().contains("unknown game"));
+        assertTrue(GameActivity.heard.isEmpty());
+    }
+}
