@@ -76,6 +76,36 @@ public abstract class HostSession {
         return activity;
     }
 
+    /**
+     * The seeded user "tester" logs in from the account view and enters the game as child 20001.
+     */
+    protected void loginAsTester() {
+        start();
+        GameActivity.FACTORY.adtUser().login(activity);
+        click("hd_btn_other_login");
+        type("hd_edit_phone_or_name", "tester");
+        type("hd_edit_pwd", "abc123");
+        click("hd_btn_normal_login");
+        enterGame("20001");
+    }
+
+    /**
+     * The enter-game page picks a child account; the login then reaches the host.
+     */
+    protected void enterGame(String childId) {
+        page(fragmentView("enterGame")).sdkNative("enterGame", childId, "cb");
+        await(() -> GameActivity.heard.stream().anyMatch(h -> h.startsWith("login " + childId)));
+    }
+
+    /**
+     * The view of the shown fragment with this tag, once it is there.
+     */
+    protected View fragmentView(String tag) {
+        await(() -> activity.getFragmentManager().findFragmentByTag(tag) != null
+                && activity.getFragmentManager().findFragmentByTag(tag).getView() != null);
+        return activity.getFragmentManager().findFragmentByTag(tag).getView();
+    }
+
     public static void await(BooleanSupplier check) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
