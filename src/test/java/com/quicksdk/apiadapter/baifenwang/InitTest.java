@@ -1,5 +1,7 @@
 package com.quicksdk.apiadapter.baifenwang;
 
+import com.mitanor.sdk.http.api.AccountApi;
+import com.mitanor.sdk.http.model.APIException;
 import com.mitanor.sdk.manager.UserManager;
 
 import org.junit.Test;
@@ -11,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 public class InitTest extends HostSession {
 
@@ -40,5 +43,25 @@ public class InitTest extends HostSession {
         activity = controller.get();
         await(() -> toast() != null && toast().contains("unknown game"));
         assertTrue(GameActivity.heard.isEmpty());
+    }
+
+    @Test
+    public void requestsCarryTheGameDeviceAndUserToTheServer() {
+        loginAsTester();
+        AccountApi.getInstance().bindMitanor().toBlocking().first();
+        UserManager.getInstance().mUser = null;
+        assertRefused("not logged in", () -> AccountApi.getInstance().bindMitanor().toBlocking().first());
+        UserManager.getInstance().saveActiveId("not-issued");
+        assertRefused("device id not activated",
+                () -> AccountApi.getInstance().passwdLogin("tester", "abc123").toBlocking().first());
+    }
+
+    private static void assertRefused(String message, Runnable request) {
+        try {
+            request.run();
+            fail();
+        } catch (APIException e) {
+            assertEquals(message, e.getMessage());
+        }
     }
 }
