@@ -2,7 +2,10 @@ package example;
 
 import android.app.Dialog;
 
+import android.widget.TextView;
+
 import com.mitanor.sdk.account.DialogViewFactory;
+import com.mitanor.sdk.utils.MResource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +27,7 @@ public class HostExample {
         HostSession.await(() -> GameActivity.heard.contains("init success"));
         GameActivity.FACTORY.adtUser().login(activity);
         Dialog dialog = HostSession.dialog();
-        System.out.println("showing: " + dialog.getClass().getSimpleName() + ", view "
-                + DialogViewFactory.getCurrentViewId());
+        TextView title = (TextView) dialog.findViewById(MResource.getId(activity, "hd_header_title"));
+        System.out.println("showing: " + title.getText() + " (view " + DialogViewFactory.getCurrentViewId() + ")");
     }
 }
