@@ -107,10 +107,6 @@ public class InputPhoneCodeView extends SdkView implements View.OnClickListener 
 
     @SuppressLint("CheckResult")
     private void getCode() {
-        // Also checked in onClick, so a tap that passes there is checked again here.
-        if (UI.isFastClick()) {
-            return;
-        }
         // Clears the old code and starts the button countdown before the request is sent, so the
         // countdown runs even if sending fails.
         setText(hd_edit_code, "");

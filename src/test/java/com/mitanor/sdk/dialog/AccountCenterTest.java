@@ -1,0 +1,108 @@
+package com.mitanor.sdk.dialog;
+
+import android.app.DialogFragment;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.mitanor.sdk.account.ChangePasswordsDialog;
+import com.mitanor.sdk.db.UserDb;
+import com.mitanor.sdk.manager.UserManager;
+import com.mitanor.sdk.utils.MResource;
+import com.mitanor.sdk.webview.AndroidInterfaceWeb;
+
+import org.junit.Test;
+
+import example.HostSession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AccountCenterTest extends HostSession {
+    private final UserManager um = UserManager.getInstance();
+
+    private View tapBall() {
+        View ball = activity.findViewById(MResource.getId(activity, "hd_float_ball_icon"));
+        while (!(ball instanceof FrameLayout)) {
+            ball = (View) ball.getParent();
+        }
+        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        return fragmentView("main");
+    }
+
+    private View find(android.app.Dialog d, String id) {
+        return d.findViewById(MResource.getId(activity, id));
+    }
+
+    @Test
+    public void accountCenterPageActions() {
+        loginAsTester();
+        View root = tapBall();
+        AndroidInterfaceWeb page = page(root);
+        page.sdkNative("getUserInfo", "", "cb");
+        String info = lastScript(root);
+        assertTrue(info, info.startsWith("cb({") && info.contains("\"userId\":10001")
+                && info.contains("\"userToken\":\"" + um.mUser.token + "\""));
+
+        page.sdkNative("changePhone", "13900020009", "");
+        assertEquals("tester(13900020009)", UserDb.getInstance().getLocalUsers().get(0).user);
+
+        String token = um.mUser.token;
+        page.sdkNative("changePassword", "abc123", "");
+        await(() -> !token.equals(um.mUser.token));
+
+        View progress = root.findViewById(MResource.getId(activity, "loading_rl"));
+        progress.setVisibility(View.VISIBLE);
+        page.sdkNative("closeProgress", "", "");
+        lastScript(root);
+        assertEquals(View.GONE, progress.getVisibility());
+
+        android.app.Dialog d = ((DialogFragment) activity.getFragmentManager().findFragmentByTag("main")).getDialog();
+        d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("app_go_back()", lastScript(root));
+        assertTrue(d.isShowing());
+
+        page.sdkNative("bindClient", "", "");
+        lastScript(root);
+        assertEquals("https://app.example/app/10301.html", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        page.sdkNative("closeCurrentPage", "", "");
+        lastScript(root);
+        assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void changePasswordsDialogChangesItAndTheAccountCenterReLogsIn() {
+        start();
+        um.regQuickUser("pass111", null, null);
+        await(() -> um.mUser != null);
+        View root = tapBall();
+        String token = um.mUser.token;
+        ChangePasswordsDialog d = new ChangePasswordsDialog(activity, "cb_pwd");
+        d.show();
+        ((TextView) find(d, "hd_edit_old_password")).setText("pass111");
+        ((TextView) find(d, "hd_edit_sure_new_password")).setText("pass222");
+        click(find(d, "hd_btn_submit"));
+        await(() -> !token.equals(um.mUser.token));
+        assertEquals("cb_pwd()", lastScript(root));
+        assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void changePasswordsDialogRefusesEmptyFields() {
+        start();
+        ChangePasswordsDialog d = new ChangePasswordsDialog(activity, "cb");
+        d.show();
+        click(find(d, "hd_btn_submit"));
+        assertEquals("请输入旧密码", toast());
+        ((TextView) find(d, "hd_edit_old_password")).setText("abc123");
+        click(find(d, "hd_btn_submit"));
+        assertEquals("请输入新密码", toast());
+        assertTrue(d.isShowing());
+    }
+}
