@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import com.mitanor.sdk.SdkControl;
 import com.mitanor.sdk.db.UserDb;
-import com.mitanor.sdk.db.UserPhoneDao;
 import com.mitanor.sdk.http.BaseSubacriber;
 import com.mitanor.sdk.http.api.AccountApi;
 import com.mitanor.sdk.info.User;
@@ -88,11 +87,13 @@ public class UserManager {
     }
 
     /**
-     * Logs a saved user in again with the token stored for it.
+     * Logs a saved user in again with the newest token stored for it, phone or account row, and
+     * saves the login into the list the user was picked from: phone rows carry a phone.
      */
     public void refreshLogin(User user, Consumer<User> onSuccess, Consumer<Throwable> onError) {
-        login(AccountApi.getInstance().refreshLogin(user.userId, UserDb.getInstance().getNewToken(user.userId)),
-                user.loginAlias, UserPhoneDao.exist(user.userId), onSuccess, onError);
+        User newest = getNewestUser(user.userId);
+        login(AccountApi.getInstance().refreshLogin(user.userId, newest == null ? null : newest.token),
+                user.loginAlias, user.phone != null, onSuccess, onError);
     }
 
     public void getPhoneCode(String phone, Consumer<Object> onSuccess, Consumer<Throwable> onError) {
@@ -151,11 +152,20 @@ public class UserManager {
      * The saved user, phone or account, who logged in last; null when none is saved.
      */
     public User getFirstUser() {
+        return getNewestUser(null);
+    }
+
+    /**
+     * The saved row, phone or account, of the given user (of any user when null) that logged in
+     * last; null when none is saved.
+     */
+    private User getNewestUser(Integer userId) {
         User first = null;
         List<User> users = new ArrayList<>(UserDb.getInstance().getLocalPhoneUsers());
         users.addAll(UserDb.getInstance().getLocalUsers());
         for (User user : users) {
-            if (first == null || user.lastLoginTime > first.lastLoginTime) {
+            if ((userId == null || user.userId == userId)
+                    && (first == null || user.lastLoginTime > first.lastLoginTime)) {
                 first = user;
             }
         }
@@ -175,10 +185,10 @@ public class UserManager {
     }
 
     /**
-     * The token stored for the logged-in user.
+     * The token of the login in force.
      */
     public String newToken() {
-        return mUser == null ? null : UserDb.getInstance().getNewToken(mUser.userId);
+        return mUser == null ? null : mUser.token;
     }
 
     public void logout(boolean showView) {

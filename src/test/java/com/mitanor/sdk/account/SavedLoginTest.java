@@ -9,6 +9,7 @@ import com.mitanor.sdk.manager.UserManager;
 import com.mitanor.sdk.utils.MResource;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import example.GameActivity;
 import example.HostSession;
@@ -18,10 +19,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 6 and 7: the saved accounts' drop-down and the quick login of a new session.
+ * Jobs 6 and 7: the saved accounts' drop-downs and the quick login of a new session.
  */
 public class SavedLoginTest extends HostSession {
     private static final String MASK = "****************";
+    private static final String PHONE = "13800000001";
 
     private void login() {
         GameActivity.FACTORY.adtUser().login(activity);
@@ -52,6 +54,34 @@ public class SavedLoginTest extends HostSession {
     private String itemText(ListView list, int i) {
         return ((TextView) list.getChildAt(i).findViewById(MResource.getId(activity, "hd_user_item_name")))
                 .getText().toString();
+    }
+
+    /** The host logs out and asks for a login again. */
+    private void relogin() {
+        GameActivity.FACTORY.adtUser().logout(activity);
+        login();
+    }
+
+    private void phoneLogin(String child) {
+        type("hd_edit_phone", PHONE);
+        click("hd_btn_get_phone_dode");
+        await(() -> "发送验证码成功".equals(toast()));
+        type("hd_edit_code", server().lastCode(PHONE));
+        click("hd_btn_phone_login");
+        enterGame(child);
+    }
+
+    /** The bind view's check of the logged-in user reaches the server and finds tester bound. */
+    private void assertBound() {
+        ShadowToast.reset();
+        new WrapContentDialog(activity, DialogViewFactory.VIEW_ID_BEANBIND).show();
+        await(() -> "已绑定".equals(toast()));
+        dialog().dismiss();
+    }
+
+    private void assertAliases() {
+        assertEquals(PHONE, UserDb.getInstance().getLocalPhoneUsers().get(0).loginAlias);
+        assertEquals("tester", UserDb.getInstance().getLocalUsers().get(0).loginAlias);
     }
 
     /** The activity is destroyed and opened again; prefs and user.db stay. */
@@ -106,11 +136,38 @@ public class SavedLoginTest extends HostSession {
         enterGame("20002");
         assertEquals("login 20002 tester " + token, lastHeard());
 
+        // tester by phone too: each list keeps its alias, and the newest token of the two is sent
+        relogin();
+        page(fragmentView("enterGame")).sdkNative("switchAccount", "", "cb");
+        click("hd_btn_other_login");
+        phoneLogin("20003");
+        assertBound();
+        relogin();
+        click("hd_btn_other_login");
+        assertEquals(MASK, text("hd_edit_pwd"));
+        click("hd_btn_normal_login");
+        enterGame("20004");
+        assertAliases();
+        relogin();
+        type("hd_edit_pwd", "abc123");
+        click("hd_btn_normal_login");
+        enterGame("20005");
+        token = UserManager.getInstance().mUser.token;
+        assertBound();
+        newSession();
+        enterGame("20006");
+        assertEquals("login 20006 tester " + token, lastHeard());
+
         newSession();
         click(DialogUtil._dialog.findViewById(MResource.getId(activity, "hd_btn_change_account")));
         assertEquals(DialogViewFactory.VIEW_ID_NORMAL_LOGIN, DialogViewFactory.getCurrentViewId());
         assertEquals("tester", text("hd_edit_phone_or_name"));
-        click("hd_header_close");
+        click("hd_btn_other_login");
+        assertEquals(MASK, text("hd_edit_code"));
+        click("hd_btn_phone_login");
+        enterGame("20007");
+        assertEquals("login 20007 tester " + token, lastHeard());
+        assertAliases();
 
         // tester logs in elsewhere: the saved token is stale
         AccountApi.getInstance().passwdLogin("tester", "abc123").toBlocking().first();
