@@ -32,12 +32,19 @@ public class AccountApi {
         return observable.map(new Func1<Response<T>, T>() {
             @Override
             public T call(Response<T> response) {
-                if (!response.isSuccess()) {
-                    throw new APIException(response.getMsg());
-                }
-                return response.getData();
+                return checked(response).getData();
             }
         });
+    }
+
+    /**
+     * The response itself when it succeeded; otherwise fails with the server's message.
+     */
+    private static <R extends Response> R checked(R response) {
+        if (!response.isSuccess()) {
+            throw new APIException(response.getMsg());
+        }
+        return response;
     }
 
     /**
@@ -50,9 +57,7 @@ public class AccountApi {
                 .map(new Func1<Response, String>() {
                     @Override
                     public String call(Response response) {
-                        if (!response.isSuccess()) {
-                            throw new APIException(response.getMsg());
-                        }
+                        checked(response);
                         return id;
                     }
                 });
