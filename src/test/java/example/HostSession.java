@@ -183,6 +183,19 @@ public abstract class HostSession {
         return (AndroidInterfaceWeb) shadowOf(webView(root)).getJavascriptInterface("android");
     }
 
+    /**
+     * The page calls the `android` interface from the JavaScript bridge's own thread, as a WebView does.
+     */
+    protected static void bridgeCall(View root, String action, String params, String callback) {
+        Thread bridge = new Thread(() -> page(root).sdkNative(action, params, callback));
+        bridge.start();
+        try {
+            bridge.join();
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     protected static WebView webView(View root) {
         return (WebView) root.findViewById(MResource.getId(root.getContext(), "webView"));
     }

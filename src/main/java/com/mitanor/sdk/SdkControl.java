@@ -337,7 +337,9 @@ public class SdkControl {
             list = new ArrayList<>();
 
         }
-        list.add(username);
+        if (!list.contains(username)) {
+            list.add(username);
+        }
 
         Gson gson = new Gson();
         gson.toJson(list);

@@ -2,8 +2,8 @@
  * Dialog shown while the first saved user is logged in again automatically, with a button to
  * switch to a login form. The constructor starts the refresh login through UserManager, shows the
  * account name and wires the switch button. On success it starts the game entry screen and closes,
- * unless the user has already switched. On failure it reports the error and swaps to the phone
- * login dialog.
+ * unless the user has already switched. On failure, unless the user has already switched, it
+ * reports the error and swaps to the phone login dialog.
  */
 package com.mitanor.sdk.account;
 
@@ -25,7 +25,8 @@ import io.reactivex.functions.Consumer;
 public class QuickLoginProgress extends SdkDialog implements DialogInterface.OnCancelListener, DialogInterface.OnKeyListener, View.OnClickListener {
     private User user;
     /**
-     * Set when the user picks another account, so a later success does not enter the game.
+     * Set when the user picks another account, so a later success does not enter the game and a
+     * later failure opens no second login form.
      */
     private boolean isCancelLogin = false;
 
@@ -95,9 +96,13 @@ public class QuickLoginProgress extends SdkDialog implements DialogInterface.OnC
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
+                // A user who has switched accounts already has the login form.
+                if (isCancelLogin) {
+                    return;
+                }
                 showError(e);
-                // Failure always falls back to the phone login view and ignores the last-login
-                // flag that changeLoginDialog checks.
+                // Failure falls back to the phone login view and ignores the last-login flag that
+                // changeLoginDialog checks.
                 changeDialog(new WrapContentDialog(activity, DialogViewFactory.VIEW_ID_PHONE_LOGIN));
                 dismiss();
             }

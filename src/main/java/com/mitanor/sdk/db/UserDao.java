@@ -97,8 +97,10 @@ public class UserDao {
         String token = null;
         Cursor c = UserDb.getInstance().query(TABLE_NAME, TABLE_COLUMNS, "id=?", new String[]{String.valueOf(userId)}, null, null, "last_login_time desc");
         if (c != null) {
-            c.moveToFirst();
-            token = c.getString(c.getColumnIndex("token"));
+            if (c.moveToFirst()) {
+                token = c.getString(c.getColumnIndex("token"));
+            }
+            c.close();
         }
         return token;
     }

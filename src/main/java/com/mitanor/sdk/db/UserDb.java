@@ -2,7 +2,6 @@ package com.mitanor.sdk.db;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import com.mitanor.sdk.info.User;
 import com.mitanor.sdk.utils.DbUtils;
@@ -89,7 +88,7 @@ public class UserDb extends DbUtils {
 	}
 
 	public void init(Context context) {
-		SDK_USER_PATH = Environment.getExternalStorageDirectory() + "/mitanorSdk/user_db";
+		SDK_USER_PATH = context.getFilesDir() + "/mitanorSdk/user_db";
 		ZFile.ensureDir(SDK_USER_PATH);
 		DATABASE_PATH = SDK_USER_PATH + SDK_USER_DB;
 		File dbFile = new File(DATABASE_PATH);

@@ -87,8 +87,10 @@ public class UserPhoneDao {
         String token = null;
         Cursor c = UserDb.getInstance().query(TABLE_NAME, TABLE_COLUMNS, "id=?", new String[]{String.valueOf(userId)}, null, null, "last_login_time desc");
         if (c != null) {
-            c.moveToFirst();
-            token = c.getString(c.getColumnIndex(TABLE_COLUMNS[3]));
+            if (c.moveToFirst()) {
+                token = c.getString(c.getColumnIndex(TABLE_COLUMNS[3]));
+            }
+            c.close();
         }
         return token;
     }

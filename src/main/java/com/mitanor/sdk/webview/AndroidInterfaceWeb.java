@@ -68,7 +68,12 @@ public class AndroidInterfaceWeb {
                 break;
             case ENTER_GAME:
                 if (TextUtils.isEmpty(params)) {
-                    ToastUtils.showToast(mContext, "小号信息有误！");
+                    agent.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showToast(mContext, "小号信息有误！");
+                        }
+                    });
                     return;
                 }
                 String smallGameId = params;
@@ -100,7 +105,12 @@ public class AndroidInterfaceWeb {
                 SdkControl.getInstance().getFloatBallType();
                 break;
             case SHOW_SPEED:
-                showSpeedDialog(callbackFunction);
+                agent.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showSpeedDialog(callbackFunction);
+                    }
+                });
                 break;
             case GET_SPEED_INFO:
                 sendSpeedInfo(callbackFunction);

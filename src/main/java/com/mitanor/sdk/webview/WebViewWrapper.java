@@ -127,7 +127,7 @@ public class WebViewWrapper extends RelativeLayout {
         webSettings.setLoadWithOverviewMode(true);
 
         if (Build.VERSION.SDK_INT > 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
 

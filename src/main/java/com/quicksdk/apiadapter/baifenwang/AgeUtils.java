@@ -42,8 +42,8 @@ public class AgeUtils {
 
 
     /**
-     * Expects "y-m-d" with numeric parts. Any birth date in the current year gives 1; otherwise
-     * the result is the year difference, plus 1 once this year's birthday is reached. A future
+     * Expects "y-m-d" with numeric parts. Any birth date in the current year gives 0; otherwise
+     * the result is the year difference, less 1 until this year's birthday is reached. A future
      * date gives 0.
      */
     public static int getAgeFromBirthTimeWithSplit(String timeStampAge) {
@@ -68,22 +68,22 @@ public class AgeUtils {
                 if (dayMinus < 0) {
                     age = 0;
                 } else if (dayMinus >= 0) {
-                    age = 1;
+                    age = 0;
                 }
             } else if (monthMinus > 0) {
-                age = 1;
+                age = 0;
             }
         } else if (yearMinus > 0) {
             if (monthMinus < 0) {
-                age = yearMinus;
+                age = yearMinus - 1;
             } else if (monthMinus == 0) {
                 if (dayMinus < 0) {
-                    age = yearMinus;
+                    age = yearMinus - 1;
                 } else if (dayMinus >= 0) {
-                    age = yearMinus + 1;
+                    age = yearMinus;
                 }
             } else if (monthMinus > 0) {
-                age = yearMinus + 1;
+                age = yearMinus;
             }
         }
         return age;

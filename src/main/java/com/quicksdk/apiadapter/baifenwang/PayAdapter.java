@@ -122,7 +122,7 @@ public class PayAdapter implements IPayAdapter {
             Log.d(logTag,"role=============" + role);
             Log.d(logTag,"roleId=============" + roleId);
             Log.d(logTag,"serverNum=============" + serverNum);
-            // The result arrives later through SdkAdapter$1.onPaySuccess; no failure or cancel
+            // The result arrives later through SdkAdapter$1.onPaySuccess or onError; no cancel
             // callback is wired up there.
             SDK.pay(money,transNo,ext,remark,area,areaId,role,roleId);
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.mitanor.sdk.SdkCallback;
+import com.mitanor.sdk.SdkResultCode;
 
 import java.util.HashMap;
 
@@ -99,7 +100,14 @@ class SdkAdapter$1 implements SdkCallback {
      */
     @Override
     public void onError(int errorCode, String message) {
-        // Errors are only logged, so no pay failure or init failure is reported from here.
         Log.d(SdkAdapter.logTag,"onError() code====" + errorCode + "&&message====" + message);
+        // Init's requests fail with ERROR_SERVER, pay with ERROR_NOLOGIN or ERROR_PAYMENT_FAILURE;
+        // the errors the login dialogs show are only logged.
+        if (errorCode == SdkResultCode.ERROR_SERVER) {
+            adapter.initFailed(message);
+        } else if (errorCode == SdkResultCode.ERROR_NOLOGIN || errorCode == SdkResultCode.ERROR_PAYMENT_FAILURE) {
+            PayAdapter.getInstance().setAtPay(false);
+            PayAdapter.getInstance().payFailed(message);
+        }
     }
 }

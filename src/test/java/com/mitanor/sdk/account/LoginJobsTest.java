@@ -121,6 +121,8 @@ public class LoginJobsTest extends HostSession {
 
         login();
         click("hd_btn_normal_login");
+        bridgeCall(fragmentView("enterGame"), "enterGame", "", "cb");
+        await(() -> "小号信息有误！".equals(toast()));
         page(fragmentView("enterGame")).sdkNative("switchAccount", "", "cb");
         awaitHeard("logout");
         assertNull(UserManager.getInstance().mUser);

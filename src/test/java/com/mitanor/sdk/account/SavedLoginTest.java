@@ -1,5 +1,6 @@
 package com.mitanor.sdk.account;
 
+import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -9,10 +10,13 @@ import com.mitanor.sdk.manager.UserManager;
 import com.mitanor.sdk.utils.MResource;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import example.GameActivity;
 import example.HostSession;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -171,6 +175,18 @@ public class SavedLoginTest extends HostSession {
 
         // tester logs in elsewhere: the saved token is stale
         AccountApi.getInstance().passwdLogin("tester", "abc123").toBlocking().first();
+        // the user switches while the refused refresh is already on its way back
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
+        try {
+            newSession();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        click(DialogUtil._dialog.findViewById(MResource.getId(activity, "hd_btn_change_account")));
+        assertEquals("login expired", toast());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+        click("hd_header_close");
+        ShadowToast.reset();
         newSession();
         await(() -> dialog() instanceof WrapContentDialog);
         assertEquals("login expired", toast());

@@ -1,7 +1,5 @@
 package com.mitanor.sdk.db;
 
-import android.os.Environment;
-
 import com.mitanor.sdk.info.User;
 
 import org.junit.Test;
@@ -44,7 +42,7 @@ public class UserDbTest {
         User phone = user(2, null, "13900000002", "t2");
         db.save(phone, true);
 
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "mitanorSdk/user_db/user.db").exists());
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "mitanorSdk/user_db/user.db").exists());
         assertEquals("tester(13800000001)", db.getLocalUsers().get(0).user);
         assertEquals("13900000002", db.getLocalPhoneUsers().get(0).phone);
 
@@ -59,6 +57,9 @@ public class UserDbTest {
         db.delete(account);
         assertTrue(db.getLocalUsers().isEmpty());
         assertNull(db.getNewToken(1));
+        // each table's lookup of a user it does not hold
+        assertNull(UserPhoneDao.newToken(1));
+        assertNull(new UserDao().newToken(2));
         assertEquals("[save, save, save, update, delete]", told.toString());
         db.removeDbChangeListener();
     }

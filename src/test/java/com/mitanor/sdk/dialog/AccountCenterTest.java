@@ -1,6 +1,7 @@
 package com.mitanor.sdk.dialog;
 
 import android.app.DialogFragment;
+import android.content.res.Configuration;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -72,6 +73,19 @@ public class AccountCenterTest extends HostSession {
         assertEquals("https://app.example/app/10301.html", shadowOf(activity).getNextStartedActivity().getDataString());
 
         page.sdkNative("closeCurrentPage", "", "");
+        lastScript(root);
+        assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void backWithNoPageLoadedClosesTheAccountCenter() {
+        loginAsTester();
+        // the page is picked by orientation; with none known, none is loaded
+        activity.getResources().getConfiguration().orientation = Configuration.ORIENTATION_UNDEFINED;
+        View root = tapBall();
+        android.app.Dialog d = ((DialogFragment) activity.getFragmentManager().findFragmentByTag("main")).getDialog();
+        d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         lastScript(root);
         assertFalse(d.isShowing());
     }

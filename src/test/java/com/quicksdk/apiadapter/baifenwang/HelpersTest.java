@@ -21,14 +21,14 @@ public class HelpersTest extends HostSession {
 
     @Test
     public void ageCountsTheBirthdayOfThisYear() {
-        assertEquals(21, AgeUtils.getAgeFromBirthTime(birth(-20, 0)));
-        assertEquals(20, AgeUtils.getAgeFromBirthTime(birth(-20, 1)));
-        assertEquals(1, AgeUtils.getAgeFromBirthTime(birth(0, 0)));
+        assertEquals(20, AgeUtils.getAgeFromBirthTime(birth(-20, 0)));
+        assertEquals(19, AgeUtils.getAgeFromBirthTime(birth(-20, 1)));
+        assertEquals(0, AgeUtils.getAgeFromBirthTime(birth(0, 0)));
         assertEquals(0, AgeUtils.getAgeFromBirthTime(birth(0, 1)));
         assertEquals(0, AgeUtils.getAgeFromBirthTime(birth(1, 0)));
         Calendar today = Calendar.getInstance();
         today.add(Calendar.YEAR, -30);
-        assertEquals(31, AgeUtils.getAgeFromBirthTime(today.getTimeInMillis() / 1000));
+        assertEquals(30, AgeUtils.getAgeFromBirthTime(today.getTimeInMillis() / 1000));
     }
 
     private static String birth(int years, int days) {

@@ -12,7 +12,6 @@ import example.HostSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 public class InitTest extends HostSession {
@@ -42,7 +41,8 @@ public class InitTest extends HostSession {
         controller = org.robolectric.Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
         await(() -> toast() != null && toast().contains("unknown game"));
-        assertTrue(GameActivity.heard.isEmpty());
+        awaitHeard("init failed unknown game: 9999");
+        assertFalse(GameActivity.heard.contains("init success"));
     }
 
     @Test

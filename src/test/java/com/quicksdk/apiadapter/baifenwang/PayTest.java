@@ -55,8 +55,8 @@ public class PayTest extends HostSession {
         GameActivity.FACTORY.adtUser().logout(activity);
         pay("q10", order("cp10"));
         assertEquals("[202 declined, 101 请先登录]", errors.toString());
-        assertEquals("[pay failed  没有订单信息, logout]",
-                GameActivity.heard.subList(GameActivity.heard.size() - 2, GameActivity.heard.size()).toString());
+        assertEquals("[pay failed cp8 declined, pay failed  没有订单信息, logout, pay failed cp10 请先登录]",
+                GameActivity.heard.subList(GameActivity.heard.size() - 4, GameActivity.heard.size()).toString());
         await(() -> activity.getFragmentManager().findFragmentByTag("pay") == null);
     }
 

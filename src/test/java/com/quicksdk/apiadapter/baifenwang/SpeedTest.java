@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mitanor.sdk.SdkControl;
+import com.mitanor.sdk.dialog.SpeedDialog;
 import com.mitanor.sdk.utils.MResource;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class SpeedTest extends HostSession {
         View root = accountCenter();
         page(root).sdkNative("getSpeedInfo", "", "info");
         assertEquals("info({\"speedNum\":0,\"isSpeed\":true})", lastScript(root));
-        page(root).sdkNative("showSpeed", "", "level");
+        showSpeed(root);
         tap("speed_up_btn");
         tap("speed_up_btn");
         tap("speed_down_btn");
@@ -47,7 +48,7 @@ public class SpeedTest extends HostSession {
         View root = accountCenter();
         page(root).sdkNative("getSpeedInfo", "", "info");
         assertEquals("info({\"speedNum\":0,\"isSpeed\":false})", lastScript(root));
-        page(root).sdkNative("showSpeed", "", "level");
+        showSpeed(root);
         tap("speed_down_btn");
         tap("speed_pause");
         assertEquals(0, SdkControl.getInstance().getSpeedNum());
@@ -73,6 +74,11 @@ public class SpeedTest extends HostSession {
         ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         return fragmentView("main");
+    }
+
+    private void showSpeed(View root) {
+        bridgeCall(root, "showSpeed", "", "level");
+        await(() -> ShadowDialog.getLatestDialog() instanceof SpeedDialog);
     }
 
     private void tap(String name) {

@@ -28,6 +28,11 @@ public class OnekeyLoginView extends SdkView implements View.OnClickListener {
             hd_btn_one_key_login, // 一键登录按钮
             hd_btn_register_and_accept; // “注册并接受以下协议” 按钮的id
 
+    /**
+     * Set while the one retry of a failed one-key registration is under way.
+     */
+    private boolean retried;
+
     public OnekeyLoginView(SdkDialog dialog) {
         super(dialog);
         setContentView(MResource.getLayoutId(_context, "bf_layout_one_key_login"));
@@ -60,13 +65,17 @@ public class OnekeyLoginView extends SdkView implements View.OnClickListener {
                 UserManager.getInstance().regQuickUser("", onLoginSuccess, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-                        // A failure whose message contains "device id " is shown to the user. Any
-                        // other failure re-enters onClick with the one-key button, which shows
-                        // loading and sends the request again; that retry still passes through the
+                        // A failure whose message contains "device id ", or the failure of the retry,
+                        // hides loading and is shown to the user. Any other failure hides loading
+                        // and re-enters onClick once with the one-key button, which shows loading
+                        // and sends the request again; that retry still passes through the
                         // UI.isFastClick check.
-                        if (e.getMessage().contains("device id ")) {
-                            showError(e);
+                        if (retried || String.valueOf(e.getMessage()).contains("device id ")) {
+                            retried = false;
+                            onLoginError.accept(e);
                         } else {
+                            retried = true;
+                            hideLoading();
                             onClick(getView(hd_btn_one_key_login));
                         }
                     }

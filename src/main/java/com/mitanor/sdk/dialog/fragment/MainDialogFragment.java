@@ -77,7 +77,8 @@ public class MainDialogFragment extends BaseDialogFragment {
                 // evaluateJavascript), and while the current URL is on the SDK's H5 host. The page
                 // then runs app_go_back() and the key is consumed. Otherwise returning false lets
                 // the dialog cancel.
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && mWebViewWrapper.getWebView().getUrl().contains("https://h5.gamesdk.example/")
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && mWebViewWrapper.getWebView().getUrl() != null
+                        && mWebViewWrapper.getWebView().getUrl().contains("https://h5.gamesdk.example/")
                         && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     mWebViewWrapper.getWebView().evaluateJavascript(H5_GO_BACK + "()", new ValueCallback<String>() {
                         @Override
