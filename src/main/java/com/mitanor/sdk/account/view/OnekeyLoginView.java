@@ -65,10 +65,10 @@ public class OnekeyLoginView extends SdkView implements View.OnClickListener {
                 UserManager.getInstance().regQuickUser("", onLoginSuccess, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-                        // A failure whose message contains "device id ", or the failure of the retry,
-                        // hides loading and is shown to the user. Any other failure hides loading
-                        // and re-enters onClick once with the one-key button, which shows loading
-                        // and sends the request again; that retry still passes through the
+                        // A failure whose message contains "device id ", or the failure of the
+                        // retry, hides loading and is shown to the user. Any other failure hides
+                        // loading and re-enters onClick once with the one-key button, which shows
+                        // loading and sends the request again; that retry still passes through the
                         // UI.isFastClick check.
                         if (retried || String.valueOf(e.getMessage()).contains("device id ")) {
                             retried = false;
