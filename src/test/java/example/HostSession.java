@@ -3,6 +3,7 @@ package example;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -131,6 +132,22 @@ public abstract class HostSession {
 
     protected static void awaitHeard(String what) {
         await(() -> GameActivity.heard.contains(what));
+    }
+
+    /**
+     * The floating ball: the view that is shown, hidden, dragged and tapped.
+     */
+    protected View ball() {
+        return (View) activity.findViewById(MResource.getId(activity, "hd_float_ball_icon")).getParent().getParent();
+    }
+
+    /**
+     * A tap on the ball opens the account center; its view once it is there.
+     */
+    protected View openAccountCenter() {
+        ball().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ball().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        return fragmentView("main");
     }
 
     /**

@@ -5,7 +5,6 @@ import android.view.View;
 import com.mitanor.sdk.SdkControl;
 import com.mitanor.sdk.db.UserDb;
 import com.mitanor.sdk.manager.UserManager;
-import com.mitanor.sdk.utils.MResource;
 
 import org.junit.Test;
 
@@ -35,8 +34,7 @@ public class LoginJobsTest extends HostSession {
     }
 
     private boolean ballShown() {
-        View icon = activity.findViewById(MResource.getId(activity, "hd_float_ball_icon"));
-        return ((View) icon.getParent().getParent()).getVisibility() == View.VISIBLE;
+        return ball().getVisibility() == View.VISIBLE;
     }
 
     @Test

@@ -3,9 +3,7 @@ package com.mitanor.sdk.dialog;
 import android.app.DialogFragment;
 import android.content.res.Configuration;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.mitanor.sdk.account.ChangePasswordsDialog;
@@ -26,16 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountCenterTest extends HostSession {
     private final UserManager um = UserManager.getInstance();
 
-    private View tapBall() {
-        View ball = activity.findViewById(MResource.getId(activity, "hd_float_ball_icon"));
-        while (!(ball instanceof FrameLayout)) {
-            ball = (View) ball.getParent();
-        }
-        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        return fragmentView("main");
-    }
-
     private View find(android.app.Dialog d, String id) {
         return d.findViewById(MResource.getId(activity, id));
     }
@@ -43,7 +31,7 @@ public class AccountCenterTest extends HostSession {
     @Test
     public void accountCenterPageActions() {
         loginAsTester();
-        View root = tapBall();
+        View root = openAccountCenter();
         AndroidInterfaceWeb page = page(root);
         page.sdkNative("getUserInfo", "", "cb");
         String info = lastScript(root);
@@ -82,7 +70,7 @@ public class AccountCenterTest extends HostSession {
         loginAsTester();
         // the page is picked by orientation; with none known, none is loaded
         activity.getResources().getConfiguration().orientation = Configuration.ORIENTATION_UNDEFINED;
-        View root = tapBall();
+        View root = openAccountCenter();
         android.app.Dialog d = ((DialogFragment) activity.getFragmentManager().findFragmentByTag("main")).getDialog();
         d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -95,7 +83,7 @@ public class AccountCenterTest extends HostSession {
         start();
         um.regQuickUser("pass111", null, null);
         await(() -> um.mUser != null);
-        View root = tapBall();
+        View root = openAccountCenter();
         String token = um.mUser.token;
         ChangePasswordsDialog d = new ChangePasswordsDialog(activity, "cb_pwd");
         d.show();

@@ -56,10 +56,6 @@ public class FloatBallTest extends HostSession {
         assertNull(activity.getFragmentManager().findFragmentByTag("main"));
     }
 
-    private View ball() {
-        return (View) activity.findViewById(MResource.getId(activity, "hd_float_ball_icon")).getParent().getParent();
-    }
-
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));

@@ -5,14 +5,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.mitanor.sdk.account.DialogViewFactory;
 import com.mitanor.sdk.account.WrapContentDialog;
 import com.mitanor.sdk.manager.UserManager;
-import com.mitanor.sdk.utils.MResource;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -69,13 +66,7 @@ public class BindMitanorTest extends HostSession {
     @Test
     public void accountCenterHandlesBindResultsAndClientLinks() {
         loginAsTester();
-        View ball = activity.findViewById(MResource.getId(activity, "hd_float_ball_icon"));
-        while (!(ball instanceof FrameLayout)) {
-            ball = (View) ball.getParent();
-        }
-        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        View root = fragmentView("main");
+        View root = openAccountCenter();
         shadowOf(webView(root)).getWebViewClient().shouldOverrideUrlLoading(webView(root), CLIENT);
         assertEquals(DOWNLOAD, started());
 

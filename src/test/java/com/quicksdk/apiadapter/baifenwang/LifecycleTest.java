@@ -5,7 +5,6 @@ import android.view.View;
 import com.mitanor.sdk.SdkControl;
 import com.mitanor.sdk.account.DialogUtil;
 import com.mitanor.sdk.manager.UserManager;
-import com.mitanor.sdk.utils.MResource;
 import com.quicksdk.entity.OrderInfo;
 
 import org.junit.Test;
@@ -23,7 +22,7 @@ public class LifecycleTest extends HostSession {
     @Test
     public void resumeClearsAtPayAndShowsTheBallPauseHidesItDestroyTearsDown() {
         loginAsTester();
-        View ball = (View) activity.findViewById(MResource.getId(activity, "hd_float_ball_icon")).getParent().getParent();
+        View ball = ball();
         GameActivity.FACTORY.adtPay().pay(activity, "q1", "c1", new OrderInfo(), null);
         assertTrue(PayAdapter.getInstance().isAtPay());
         controller.pause();

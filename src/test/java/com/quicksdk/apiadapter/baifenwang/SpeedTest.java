@@ -1,7 +1,6 @@
 package com.quicksdk.apiadapter.baifenwang;
 
 import android.app.Dialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -70,10 +69,7 @@ public class SpeedTest extends HostSession {
     private View accountCenter() {
         SdkControl.getInstance().setSpeedNum(0);
         SdkControl.getInstance().setSpeedState(false);
-        View ball = (View) activity.findViewById(id("hd_float_ball_icon")).getParent().getParent();
-        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        return fragmentView("main");
+        return openAccountCenter();
     }
 
     private void showSpeed(View root) {
