@@ -27,7 +27,7 @@ public class ActivityAdapter implements IActivityAdapter {
 
     public static ActivityAdapter getInstance() {
 
-        return ActivityAdapter$AdapterHolder.instance;
+        return AdapterHolder.instance;
     }
 
     @Override
@@ -93,5 +93,19 @@ public class ActivityAdapter implements IActivityAdapter {
     @Override
     public void onStop(Activity activity) {
         Log.i(logTag, "onStop");
+    }
+
+    /**
+     * Holder idiom: the JVM creates the instance once, when getInstance first touches this class.
+     */
+    private static class AdapterHolder {
+        static ActivityAdapter instance;
+
+        static {
+            instance = new ActivityAdapter();
+        }
+
+        private AdapterHolder() {
+        }
     }
 }

@@ -26,7 +26,7 @@ public class ExtendAdapter implements IExtendAdapter {
     private int ageChannel;
 
     public static ExtendAdapter getInstance() {
-        return ExtendAdapter$AdapterHolder.instance;
+        return AdapterHolder.instance;
     }
 
     @Override
@@ -131,5 +131,19 @@ public class ExtendAdapter implements IExtendAdapter {
     public void setAgeChannel(int age) {
         this.ageChannel = age;
         Log.d(logTag, "ageChannel=======" + age);
+    }
+
+    /**
+     * Holder idiom: the instance is created once, on first use.
+     */
+    private static class AdapterHolder {
+        static ExtendAdapter instance;
+
+        static {
+            instance = new ExtendAdapter();
+        }
+
+        private AdapterHolder() {
+        }
     }
 }

@@ -23,7 +23,7 @@ public class PayAdapter implements IPayAdapter {
     private boolean atPay = false;
 
     public static PayAdapter getInstance() {
-        return PayAdapter$AdapterHolder.instance;
+        return AdapterHolder.instance;
     }
 
     /**
@@ -122,8 +122,8 @@ public class PayAdapter implements IPayAdapter {
             Log.d(logTag,"role=============" + role);
             Log.d(logTag,"roleId=============" + roleId);
             Log.d(logTag,"serverNum=============" + serverNum);
-            // The result arrives later through SdkAdapter$1.onPaySuccess or onError; no cancel
-            // callback is wired up there.
+            // The result arrives later through SdkAdapter.ChannelCallback.onPaySuccess or onError;
+            // no cancel callback is wired up there.
             SDK.pay(money,transNo,ext,remark,area,areaId,role,roleId);
 
         } catch (Exception e) {
@@ -186,5 +186,19 @@ public class PayAdapter implements IPayAdapter {
 
     public void setAtPay(boolean status) {
         atPay = status;
+    }
+
+    /**
+     * Holder idiom: the instance is created once, on first use.
+     */
+    private static class AdapterHolder {
+        static PayAdapter instance;
+
+        static {
+            instance = new PayAdapter();
+        }
+
+        private AdapterHolder() {
+        }
     }
 }

@@ -1,9 +1,12 @@
 package com.quicksdk.apiadapter.baifenwang;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.mitanor.sdk.SDK;
+import com.mitanor.sdk.SdkCallback;
+import com.mitanor.sdk.SdkResultCode;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.apiadapter.ISdkAdapter;
 import com.quicksdk.ex.ExCollector;
@@ -12,6 +15,7 @@ import com.quicksdk.utility.AppConfig;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.HashMap;
 
 public class SdkAdapter implements ISdkAdapter {
     /**
@@ -21,7 +25,7 @@ public class SdkAdapter implements ISdkAdapter {
     private boolean exitDialogEnabled = true;
 
     public static SdkAdapter getInstance() {
-        return SdkAdapter$AdapterHolder.instance;
+        return AdapterHolder.instance;
     }
 
     public static void printThrowableInfo(Throwable throwable) {
@@ -107,7 +111,7 @@ public class SdkAdapter implements ISdkAdapter {
             Log.d(logTag, "gameId====" + gameId);
             // The callback object carries init, login, logout and pay events for the rest of the
             // session.
-            SDK.init(activity, gameId, new SdkAdapter$1(this, activity));
+            SDK.init(activity, gameId, new ChannelCallback(this, activity));
 
         } catch (Exception e) {
             ExCollector.reportError(e, ExNode.INIT);
@@ -142,5 +146,121 @@ public class SdkAdapter implements ISdkAdapter {
     public boolean isShowExitDialog() {
         // Always true, because nothing changes it.
         return exitDialogEnabled;
+    }
+
+    /**
+     * Holder idiom: the instance is created once, on first use.
+     */
+    private static class AdapterHolder {
+        static SdkAdapter instance;
+
+        static {
+            instance = new SdkAdapter();
+        }
+
+        private AdapterHolder() {
+        }
+    }
+
+    /**
+     * 渠道SDK初始化、登录、登出及支付的回调。
+     */
+    static class ChannelCallback implements SdkCallback {
+        /**
+         * Keeps the activity passed to init, and every login is reported against it.
+         */
+        ChannelCallback(SdkAdapter adapter, Activity activity)
+        {
+            this.adapter = adapter;
+            this.activity = activity;
+        }
+
+        final SdkAdapter adapter;
+        private final Activity activity;
+
+        @Override
+        public void initSuccess() {
+            Log.i(SdkAdapter.logTag,"SDK.init initSuccess()");
+            adapter.initSuccessed();
+        }
+
+        /**
+         * 登入成功回调
+         *
+         * @param map 登录返回的信息
+         */
+        @Override
+        public void onLogin(HashMap<String, String> map) {
+            final String message = "userId ：" + map.get("userId") + "\nisRealCheck ： " + map.get("isRealCheck") + "\nloginType ： " + map.get("loginType");
+            Log.d(SdkAdapter.logTag, message);
+
+            final String userId = map.get("userId");
+            // Falls back to userId when the nickname is empty or absent.
+            final String userName = TextUtils.isEmpty(map.get("nickname")) ? userId : map.get("nickname");
+            final String token = map.get("token");
+            boolean isRealCheck;
+            try
+            {
+                // A missing key throws a NullPointerException and the catch treats it as false; only
+                // "1" counts as true.
+                isRealCheck = map.get("isRealCheck").equals("1");
+            }
+            catch (Exception e) {
+                isRealCheck = false;
+            }
+            ExtendAdapter.getInstance().setAdultChannel(isRealCheck);
+            // Age is always reset to 0, so the age submitted for anti-addiction checks is "0".
+            ExtendAdapter.getInstance().setAgeChannel(0);
+            UserAdapter.getInstance().loginSuccessed(activity, userId, userName, token);
+        }
+
+        /**
+         * 退出登录回调
+         *
+         * @param switchAccount 是否为切换账号
+         */
+        @Override
+        public void onLogout(boolean switchAccount) {
+            Log.d(SdkAdapter.logTag,"onLogout() isSwitchAccount====" + switchAccount);
+            UserAdapter.getInstance().logoutSuccessed();
+        }
+
+        /**
+         * 支付成功回调
+         *
+         * @param orderId 订单id
+         * @param targetId targetId
+         * @param ext ext
+         */
+        @Override
+        public void onPaySuccess(String orderId, String targetId, String ext) {
+
+            Log.d(SdkAdapter.logTag,"onPay() orderId====" + orderId +
+                    "&&targetId====" + targetId +
+                    "&&ext====" + ext);
+            //****通知QuickSDK支付成功***//
+            PayAdapter.getInstance().paySuccessed();
+        }
+
+        /**
+         * 请求失败回调
+         *
+         * @param errorCode
+         * 错误代码
+         * @param message
+         * 错误信息
+         */
+        @Override
+        public void onError(int errorCode, String message) {
+            Log.d(SdkAdapter.logTag,"onError() code====" + errorCode + "&&message====" + message);
+            // Init's requests fail with ERROR_SERVER, pay with ERROR_NOLOGIN or ERROR_PAYMENT_FAILURE;
+            // the errors the login dialogs show are only logged.
+            if (errorCode == SdkResultCode.ERROR_SERVER) {
+                adapter.initFailed(message);
+            } else if (errorCode == SdkResultCode.ERROR_NOLOGIN || errorCode == SdkResultCode.ERROR_PAYMENT_FAILURE) {
+                PayAdapter.getInstance().setAtPay(false);
+                PayAdapter.getInstance().payFailed(message);
+            }
+        }
     }
 }

@@ -17,7 +17,7 @@ public class UserAdapter implements IUserAdapter {
     private UserInfo userInfo;
 
     public static UserAdapter getInstance() {
-        return UserAdapter$AdapterHolder.instance;
+        return AdapterHolder.instance;
     }
 
     @Override
@@ -62,6 +62,20 @@ public class UserAdapter implements IUserAdapter {
         userInfo = null;
         if (QuickSDK.getInstance().getLogoutNotifier() != null) {
             QuickSDK.getInstance().getLogoutNotifier().onSuccess();
+        }
+    }
+
+    /**
+     * Holder idiom: the instance is created once, on first use.
+     */
+    private static class AdapterHolder {
+        static UserAdapter instance;
+
+        static {
+            instance = new UserAdapter();
+        }
+
+        private AdapterHolder() {
         }
     }
 }
