@@ -16,7 +16,7 @@ import com.mitanor.sdk.dialog.fragment.PayDialogFragment;
 import com.mitanor.sdk.dialog.fragment.RealNameDialog;
 import com.mitanor.sdk.floating.FloatBallManager;
 import com.mitanor.sdk.floating.floatball.FloatBallCfg;
-import com.mitanor.sdk.http.BaseSubacriber;
+import com.mitanor.sdk.http.BaseSubscriber;
 import com.mitanor.sdk.http.api.AccountApi;
 import com.mitanor.sdk.info.Config;
 import com.mitanor.sdk.info.FloatBallInfo;
@@ -62,7 +62,7 @@ public class SdkControl {
     /**
      * 用户绑定
      */
-    public static BindMitanorView.OnMitanorBindLinstener mitanorBindLinstener;
+    public static BindMitanorView.OnMitanorBindListener mitanorBindListener;
     public boolean needQuick;
     private boolean hasGoWX;
 
@@ -98,7 +98,7 @@ public class SdkControl {
 
     private void refActive() {
 
-        addSubscription(AccountApi.getInstance().activate(UserManager.getInstance().getActiveId(), String.valueOf(1), "1.0", Build.BRAND, Build.MODEL, mGameId, 1, String.valueOf(android.os.Build.VERSION.SDK_INT), Build.SERIAL, UserManager.getInstance().getLocId(), UserManager.getInstance().getLocType()), new BaseSubacriber<String>() {
+        addSubscription(AccountApi.getInstance().activate(UserManager.getInstance().getActiveId(), String.valueOf(1), "1.0", Build.BRAND, Build.MODEL, mGameId, 1, String.valueOf(android.os.Build.VERSION.SDK_INT), Build.SERIAL, UserManager.getInstance().getLocId(), UserManager.getInstance().getLocType()), new BaseSubscriber<String>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -106,8 +106,8 @@ public class SdkControl {
             }
 
             @Override
-            public void onNext(String aVoid) {
-                super.onNext(aVoid);
+            public void onNext(String result) {
+                super.onNext(result);
 
             }
         });
@@ -120,7 +120,7 @@ public class SdkControl {
      */
     private void refreshConfig(String mGameId) {
 
-        addSubscription(AccountApi.getInstance().fetchConfig(mGameId), new BaseSubacriber<Config>() {
+        addSubscription(AccountApi.getInstance().fetchConfig(mGameId), new BaseSubscriber<Config>() {
 
             @Override
             public void onError(Throwable e) {
@@ -150,7 +150,7 @@ public class SdkControl {
      */
     private void regActive(String mGameId) {
 
-        addSubscription(AccountApi.getInstance().register(String.valueOf(1), "1.0", Build.BRAND, Build.MODEL, mGameId, 1, String.valueOf(android.os.Build.VERSION.SDK_INT), Build.SERIAL, UserManager.getInstance().getLocId(), UserManager.getInstance().getLocType()), new BaseSubacriber<String>() {
+        addSubscription(AccountApi.getInstance().register(String.valueOf(1), "1.0", Build.BRAND, Build.MODEL, mGameId, 1, String.valueOf(android.os.Build.VERSION.SDK_INT), Build.SERIAL, UserManager.getInstance().getLocId(), UserManager.getInstance().getLocType()), new BaseSubscriber<String>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -158,20 +158,20 @@ public class SdkControl {
             }
 
             @Override
-            public void onNext(String aVoid) {
-                super.onNext(aVoid);
+            public void onNext(String activeId) {
+                super.onNext(activeId);
                 initActiveOk = true;
                 if (initConfigOk) {
                     callback.initSuccess();
                 }
-                UserManager.getInstance().saveActiveId(aVoid);
+                UserManager.getInstance().saveActiveId(activeId);
             }
 
         });
 
     }
 
-    public <T> void addSubscription(Observable<T> observable, BaseSubacriber<T> subscriber) {
+    public <T> void addSubscription(Observable<T> observable, BaseSubscriber<T> subscriber) {
 
         mCompositeSubscription.add(observable.unsubscribeOn(Schedulers.io()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -196,8 +196,8 @@ public class SdkControl {
             mActivity.startActivityForResult(intent, 10);
         } else {
             Config config = getConfig();
-            boolean isNull = config != null && !TextUtils.isEmpty(config.mitanorUrl);
-            mActivity.startActivity(isNull ? Intents.openLink(config.mitanorUrl) : Intents.openLink("https://app.example/app/10301.html"));
+            boolean hasMitanorUrl = config != null && !TextUtils.isEmpty(config.mitanorUrl);
+            mActivity.startActivity(hasMitanorUrl ? Intents.openLink(config.mitanorUrl) : Intents.openLink("https://app.example/app/10301.html"));
             ToastUtils.showToast(mActivity, "请安装最新版游戏盒客户端");
         }
     }
@@ -210,8 +210,8 @@ public class SdkControl {
             fragment.startActivityForResult(intent, 10);
         } else {
             Config config = getConfig();
-            boolean isNull = config != null && !TextUtils.isEmpty(config.mitanorUrl);
-            fragment.startActivity(isNull ? Intents.openLink(config.mitanorUrl) : Intents.openLink("https://app.example/app/10301.html"));
+            boolean hasMitanorUrl = config != null && !TextUtils.isEmpty(config.mitanorUrl);
+            fragment.startActivity(hasMitanorUrl ? Intents.openLink(config.mitanorUrl) : Intents.openLink("https://app.example/app/10301.html"));
             ToastUtils.showToast(fragment.getActivity(), "请安装最新版游戏盒客户端");
         }
     }
@@ -241,7 +241,7 @@ public class SdkControl {
         mActivity = null;
         initConfigOk = false;
         initActiveOk = false;
-        mitanorBindLinstener = null;
+        mitanorBindListener = null;
 
         if (mCompositeSubscription != null && mCompositeSubscription.hasSubscriptions()) {
             mCompositeSubscription.clear();
@@ -249,7 +249,7 @@ public class SdkControl {
 
         mFloatballManager.onDestroyView();
 
-        UserManager.getInstance().onDestory();
+        UserManager.getInstance().onDestroy();
     }
 
     /**
@@ -262,8 +262,8 @@ public class SdkControl {
             mActivity.startActivity(intent);
         } else {
             Config config = getConfig();
-            boolean isNull = config != null && !TextUtils.isEmpty(config.mitanorUrl);
-            mActivity.startActivity(isNull ? Intents.openLink(config.mitanorUrl) : Intents.openLink("https://app.example/app/10301.html"));
+            boolean hasMitanorUrl = config != null && !TextUtils.isEmpty(config.mitanorUrl);
+            mActivity.startActivity(hasMitanorUrl ? Intents.openLink(config.mitanorUrl) : Intents.openLink("https://app.example/app/10301.html"));
             ToastUtils.showToast(mActivity, "请安装最新版游戏盒客户端");
 
         }
@@ -362,7 +362,7 @@ public class SdkControl {
      */
     public void getNoticeData() {
         SdkLoading.show(mActivity);
-        addSubscription(AccountApi.getInstance().getNotice(), new BaseSubacriber<NoticeInfo>() {
+        addSubscription(AccountApi.getInstance().getNotice(), new BaseSubscriber<NoticeInfo>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -387,7 +387,7 @@ public class SdkControl {
     }
 
     public void getFloatBallType() {
-        addSubscription(AccountApi.getInstance().getFloatBallInfo(mGameId), new BaseSubacriber<FloatBallInfo>() {
+        addSubscription(AccountApi.getInstance().getFloatBallInfo(mGameId), new BaseSubscriber<FloatBallInfo>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -461,14 +461,14 @@ public class SdkControl {
     /**
      * 用户绑定
      */
-    public void setOnMitanorBindLinstener(BindMitanorView.OnMitanorBindLinstener mitanorBindLinstener) {
-        SdkControl.mitanorBindLinstener = mitanorBindLinstener;
-        addSubscription(AccountApi.getInstance().bindMitanor(), new BaseSubacriber<Void>() {
+    public void setOnMitanorBindListener(BindMitanorView.OnMitanorBindListener mitanorBindListener) {
+        SdkControl.mitanorBindListener = mitanorBindListener;
+        addSubscription(AccountApi.getInstance().bindMitanor(), new BaseSubscriber<Void>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                if (SdkControl.mitanorBindLinstener != null) {
-                    SdkControl.mitanorBindLinstener.failure();
+                if (SdkControl.mitanorBindListener != null) {
+                    SdkControl.mitanorBindListener.failure();
                 }
             }
 
@@ -476,8 +476,8 @@ public class SdkControl {
             public void onNext(Void aVoid) {
                 super.onNext(aVoid);
                 SdkLoading.dismiss();
-                if (SdkControl.mitanorBindLinstener != null) {
-                    SdkControl.mitanorBindLinstener.success();
+                if (SdkControl.mitanorBindListener != null) {
+                    SdkControl.mitanorBindListener.success();
                 }
 
             }

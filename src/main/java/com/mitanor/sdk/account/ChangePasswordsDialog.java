@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mitanor.sdk.SdkControl;
-import com.mitanor.sdk.http.BaseSubacriber;
+import com.mitanor.sdk.http.BaseSubscriber;
 import com.mitanor.sdk.http.api.AccountApi;
 import com.mitanor.sdk.utils.Event;
 import com.mitanor.sdk.utils.MResource;
@@ -46,7 +46,7 @@ public class ChangePasswordsDialog extends BaseDialog {
      * When true the dialog is in set-password mode: the old-password row is hidden, the warning is
      * shown, no old password is required, and the title reads as setting rather than changing.
      */
-    boolean isFristPwd;
+    boolean isFirstPwd;
 
     private Context mContext;
     /**
@@ -70,7 +70,7 @@ public class ChangePasswordsDialog extends BaseDialog {
 
     private void setTitle() {
         ((TextView)findViewById(MResource.getId(mContext, "dialog_title")))
-                .setText(isFristPwd ? "设置密码" : "修改密码");
+                .setText(isFirstPwd ? "设置密码" : "修改密码");
         ((ImageView)findViewById(MResource.getId(mContext, "dialog_close"))).
                 setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,8 +118,8 @@ public class ChangePasswordsDialog extends BaseDialog {
         });
         // Set-password mode shows the warning and hides the old-password row, and change mode does
         // the reverse.
-        getView(hd_txt_warn).setVisibility(isFristPwd ? View.VISIBLE : View.GONE);
-        getView(hd_ll_old_pwd).setVisibility(isFristPwd? View.GONE : View.VISIBLE);
+        getView(hd_txt_warn).setVisibility(isFirstPwd ? View.VISIBLE : View.GONE);
+        getView(hd_ll_old_pwd).setVisibility(isFirstPwd? View.GONE : View.VISIBLE);
     }
 
     private View getView(int id) {
@@ -131,7 +131,7 @@ public class ChangePasswordsDialog extends BaseDialog {
         String newPwd = getText(hd_edit_sure_new_password);
         // The old password is required only in change mode, and the new password is required in
         // both modes.
-        if(!isFristPwd && TextUtils.isEmpty(oldPwd)) {
+        if(!isFirstPwd && TextUtils.isEmpty(oldPwd)) {
             ToastUtils.showToast(mContext, "请输入旧密码");
             return;
         }
@@ -142,7 +142,7 @@ public class ChangePasswordsDialog extends BaseDialog {
         // onError and onNext both dismiss this indicator, so both request outcomes clear it.
         SdkLoading.show(mContext);
         SdkControl.getInstance().addSubscription(AccountApi.getInstance().changePassword(oldPwd, newPwd),
-                new BaseSubacriber<Void>() {
+                new BaseSubscriber<Void>() {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);

@@ -107,7 +107,7 @@ public class DialogViewFactory {
 
   public static void clearHistory() {
       if(oldSdkView != null) {
-          oldSdkView.onDestory();
+          oldSdkView.onDestroy();
       }
     if (viewHistorys != null) {
       viewHistorys.clear();
@@ -123,7 +123,7 @@ public class DialogViewFactory {
    */
   public static void clearHistory(SdkDialog sdkDialog) {
       if(oldSdkView != null) {
-          oldSdkView.onDestory();
+          oldSdkView.onDestroy();
       }
     if (viewHistorys != null) {
       if (viewHistorys.get(String.valueOf(sdkDialog.hashCode())) != null) {
@@ -194,10 +194,10 @@ public class DialogViewFactory {
    * history or only one entry, and SdkDialog then closes the dialog.
    */
   public static boolean onBackPressed(SdkDialog sdkDialog) {
-      // The current view is destroyed before going back; startView checks isDestory before it
+      // The current view is destroyed before going back; startView checks isDestroyed before it
       // pauses the old view.
       if(oldSdkView != null) {
-          oldSdkView.onDestory();
+          oldSdkView.onDestroy();
       }
     if (viewHistorys != null) {
       if (viewHistorys.get(String.valueOf(sdkDialog.hashCode())) != null) {
@@ -261,7 +261,7 @@ public class DialogViewFactory {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        if(oldSdkView != null && !oldSdkView.isDestory) {
+        if(oldSdkView != null && !oldSdkView.isDestroyed) {
             oldSdkView.onPause();
         }
       ViewGroup contentLayout = (ViewGroup) sdkDialog.findViewById(MResource.getId(sdkDialog.getContext(),

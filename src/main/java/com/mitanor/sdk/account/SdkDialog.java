@@ -54,7 +54,7 @@ public abstract class SdkDialog extends Dialog implements DialogInterface.OnDism
     dialog.show();
   }
 
-  public void colseKeyboard() {
+  public void closeKeyboard() {
       if(SdkControl.getInstance().mActivity != null) {
           InputMethodManager imm = (InputMethodManager) SdkControl.getInstance().mActivity.
                   getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -82,7 +82,7 @@ public abstract class SdkDialog extends Dialog implements DialogInterface.OnDism
   @Override
   public void onBackPressed() {
     if (!disableClose) {
-        colseKeyboard();
+        closeKeyboard();
         // The dialog closes only when the factory has no earlier view to show.
         if (!DialogViewFactory.onBackPressed(this)) {
         super.onBackPressed();

@@ -16,7 +16,7 @@ import java.util.List;
 public class ActivityAdapter extends BaseAdapter{
     private List<ActiveInfo> rebateInfo;
     private Context mContext;
-    private boolean isCounMax;//个数是否最大化。true->大于3个  false->小于3个
+    private boolean isCountMax;//个数是否最大化。true->大于3个  false->小于3个
 
     public ActivityAdapter(Context mContext) {
         this.mContext = mContext;
@@ -25,7 +25,7 @@ public class ActivityAdapter extends BaseAdapter{
     @Override
     public int getCount() {
         int count = 0;
-        if (isCounMax){//最大
+        if (isCountMax){//最大
             count = rebateInfo != null ? rebateInfo.size() : 0;
         }else{
             count = rebateInfo != null ? (rebateInfo.size() > 3 ? 3 : rebateInfo.size()) : 0;
@@ -45,16 +45,16 @@ public class ActivityAdapter extends BaseAdapter{
 
     @Override
     public View getView(final int position, View convertView, ViewGroup viewGroup) {
-        viewHolder holder;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(viewGroup.getContext()).inflate(
                     MResource.getLayoutId(mContext, "bf_layout_activity_item"), viewGroup, false);
-            holder = new viewHolder();
+            holder = new ViewHolder();
             holder.activityLayout = (RelativeLayout) convertView.findViewById(MResource.getId(mContext, "activity_layout"));
             holder.activityTitle = (TextView) convertView.findViewById(MResource.getId(mContext, "activity_title"));
             convertView.setTag(holder);
         } else {
-            holder = (viewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         holder.activityTitle.setText(rebateInfo.get(position).getName());
         return convertView;
@@ -62,10 +62,10 @@ public class ActivityAdapter extends BaseAdapter{
 
     //活动个数是否最大化显示。true->大于3个  false->小于3个
     public void isCountMax(boolean isCountMax){
-        this.isCounMax = isCountMax;
+        this.isCountMax = isCountMax;
     }
 
-    private static class viewHolder{
+    private static class ViewHolder{
         public RelativeLayout activityLayout;
         public TextView activityTitle;
     }

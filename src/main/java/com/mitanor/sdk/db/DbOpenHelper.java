@@ -9,20 +9,20 @@ import android.database.sqlite.SQLiteOpenHelper;
  * 
  */
 public class DbOpenHelper extends SQLiteOpenHelper {
-	private String mDdatabasePath;
+	private String mDatabasePath;
     final static int DB_VERSION = 1;
 	public DbOpenHelper(Context context, String path) {
         super(context, path, null, DB_VERSION);
-        mDdatabasePath = path;
+        mDatabasePath = path;
     }
 
     @Override
     public synchronized SQLiteDatabase getReadableDatabase() {
-        return SQLiteDatabase.openDatabase(mDdatabasePath, null, SQLiteDatabase.OPEN_READONLY);
+        return SQLiteDatabase.openDatabase(mDatabasePath, null, SQLiteDatabase.OPEN_READONLY);
     }
     @Override
     public synchronized SQLiteDatabase getWritableDatabase() {
-        return SQLiteDatabase.openDatabase(mDdatabasePath, null, SQLiteDatabase.OPEN_READWRITE);
+        return SQLiteDatabase.openDatabase(mDatabasePath, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class UserDao {
         return result;
     }
 
-    public List<User> Users(int limit) {
+    public List<User> users(int limit) {
         return new ArrayList<User>(Arrays.asList(all(limit)));
     }
 

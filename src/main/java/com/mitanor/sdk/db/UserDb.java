@@ -54,7 +54,7 @@ public class UserDb extends DbUtils {
 		}
 	}
 
-	public void colse() {
+	public void close() {
 		dispose();
 	}
 
@@ -127,7 +127,7 @@ public class UserDb extends DbUtils {
 	/**
 	 * 更新用户
 	 */
-	public void updata(User user) {
+	public void update(User user) {
 		if (user == null)
 			return;
 		mUserDao.update(user);

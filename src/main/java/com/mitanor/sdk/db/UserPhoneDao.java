@@ -14,7 +14,7 @@ public class UserPhoneDao {
     static final String TABLE_NAME = "s_u_p";
     final static String[] TABLE_COLUMNS = new String[]{"id", "phone", "login_alias", "token", "last_login_time"};
 
-    public static List<User> Users(int limit) {
+    public static List<User> users(int limit) {
         return new ArrayList<User>(Arrays.asList(all(limit)));
     }
 

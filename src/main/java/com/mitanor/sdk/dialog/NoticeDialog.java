@@ -19,20 +19,20 @@ import com.mitanor.sdk.utils.prefs.PreferencesUtil;
 public class NoticeDialog extends BaseDialog {
 
   private Context mContext;
-  private TextView mNotice_content;
+  private TextView mNoticeContent;
   private CheckBox mNoHint;
-  private Button mColse;
+  private Button mClose;
 
   public NoticeDialog(@NonNull Context context, NoticeInfo noticeInfo) {
     super(context);
     mContext = context;
     setContentView(MResource.getLayoutId(context, "bf_dialog_notice"));
     setTitle(noticeInfo.getTitle());
-    mNotice_content = (TextView) findViewById(MResource.getId(mContext, "notice_content"));
+    mNoticeContent = (TextView) findViewById(MResource.getId(mContext, "notice_content"));
     mNoHint = (CheckBox) findViewById(MResource.getId(mContext, "no_hint"));
-    mColse = (Button) findViewById(MResource.getId(mContext, "close_btn"));
-    mNotice_content.setText(noticeInfo.getContent());
-    mColse.setOnClickListener(new View.OnClickListener() {
+    mClose = (Button) findViewById(MResource.getId(mContext, "close_btn"));
+    mNoticeContent.setText(noticeInfo.getContent());
+    mClose.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         dismiss();

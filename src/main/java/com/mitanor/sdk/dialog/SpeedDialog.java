@@ -23,7 +23,7 @@ public class SpeedDialog extends BaseDialog {
   private TextView mSpeedNum;
   private ImageView mSpeedUp;
   private ImageView mSpeedDown;
-  private ImageView mSpeedColse;
+  private ImageView mSpeedClose;
   private ImageView mSpeedPause;
   private int mSpeedType;
 
@@ -35,7 +35,7 @@ public class SpeedDialog extends BaseDialog {
     mSpeedNum = (TextView) findViewById(MResource.getId(mContext, "speed_num"));
     mSpeedUp = (ImageView) findViewById(MResource.getId(mContext, "speed_up_btn"));
     mSpeedDown = (ImageView) findViewById(MResource.getId(mContext, "speed_down_btn"));
-    mSpeedColse = (ImageView) findViewById(MResource.getId(mContext, "speed_close"));
+    mSpeedClose = (ImageView) findViewById(MResource.getId(mContext, "speed_close"));
     mSpeedPause = (ImageView) findViewById(MResource.getId(mContext, "speed_pause"));
     initView();
   }
@@ -55,7 +55,7 @@ public class SpeedDialog extends BaseDialog {
       }
     });
     updateSpeedState();
-    mSpeedColse.setOnClickListener(new View.OnClickListener() {
+    mSpeedClose.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         dismiss();

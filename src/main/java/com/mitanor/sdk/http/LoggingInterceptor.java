@@ -15,7 +15,7 @@ import okhttp3.Response;
 public class LoggingInterceptor implements Interceptor {
     private static final String AGT = "Retrofit";
 
-    public static void MaxLog(String tag, String msg) {
+    public static void maxLog(String tag, String msg) {
 
         // Log entries are cut into chunks of about 2000 characters minus the tag length. With a
         // 10-character tag, a 5000-character message becomes chunks of 1991, 1991 and 1018.

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.mitanor.sdk.SdkControl;
 import com.mitanor.sdk.db.UserDb;
-import com.mitanor.sdk.http.BaseSubacriber;
+import com.mitanor.sdk.http.BaseSubscriber;
 import com.mitanor.sdk.http.api.AccountApi;
 import com.mitanor.sdk.info.User;
 import com.mitanor.sdk.utils.prefs.PreferencesUtil;
@@ -120,7 +120,7 @@ public class UserManager {
                              final Consumer<Throwable> onError) {
         mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseSubacriber<T>() {
+                .subscribe(new BaseSubscriber<T>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -216,7 +216,7 @@ public class UserManager {
         SdkControl.getInstance().mFloatballManager.show();
     }
 
-    public void onDestory() {
+    public void onDestroy() {
         httpCancel();
         mUser = null;
     }

@@ -11,7 +11,7 @@ import com.mitanor.sdk.utils.MResource;
  */
 public class BindMitanorView extends SdkView {
 
-    public interface OnMitanorBindLinstener {
+    public interface OnMitanorBindListener {
         void success();
 
         void failure();
@@ -34,7 +34,7 @@ public class BindMitanorView extends SdkView {
                 SdkControl.getInstance().callBindMitanor();
             }
         }, MResource.getId(_context, "hd_btn_bind"));
-        SdkControl.getInstance().setOnMitanorBindLinstener(new OnMitanorBindLinstener() {
+        SdkControl.getInstance().setOnMitanorBindListener(new OnMitanorBindListener() {
             @Override
             public void success() {
                 showToast("已绑定");

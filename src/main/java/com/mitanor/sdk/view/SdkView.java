@@ -24,7 +24,7 @@ public abstract class SdkView {
     protected SdkDialog _dialog;
     protected Context _context;
     protected Bundle bundle;
-    public boolean isDestory;
+    public boolean isDestroyed;
     private View contentView;
     private View headerView;
 
@@ -159,13 +159,13 @@ public abstract class SdkView {
     }
 
     public void onStart() {
-        isDestory = false;
+        isDestroyed = false;
     }
 
     public void onPause() {
     }
 
-    public void onDestory() {
-        isDestory = true;
+    public void onDestroy() {
+        isDestroyed = true;
     }
 }

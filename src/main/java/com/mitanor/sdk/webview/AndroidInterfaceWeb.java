@@ -88,7 +88,7 @@ public class AndroidInterfaceWeb {
                 break;
             case CHANGE_PHONE://更换手机号
                 UserManager.getInstance().mUser.phone = params;
-                UserDb.getInstance().updata(UserManager.getInstance().mUser);
+                UserDb.getInstance().update(UserManager.getInstance().mUser);
                 break;
             case BIND_CLIENT:
                 EventBus.getDefault().post(new Event<>(1006));

@@ -73,15 +73,15 @@ public class WebViewWrapper extends RelativeLayout {
                 if (url.contains("wx_h5_redirect")) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
-                boolean b;
+                boolean overridden;
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    b = super.shouldOverrideUrlLoading(view, url);
+                    overridden = super.shouldOverrideUrlLoading(view, url);
                 } else {
                     // 非 http(s) 链接交给客户端处理
                     SdkControl.getInstance().openMitaNorClient(url);
-                    b = true;
+                    overridden = true;
                 }
-                return b;
+                return overridden;
             }
         });
     }

@@ -148,13 +148,13 @@ public class PayAdapter implements IPayAdapter {
     /**
      * 渠道支付失败通知，供PayAdapter使用
      *
-     * @param mag 失败信息
+     * @param msg 失败信息
      */
-    public void payFailed(String mag) {
-        Log.e(logTag, "pay failed: " + mag);
+    public void payFailed(String msg) {
+        Log.e(logTag, "pay failed: " + msg);
         if (QuickSDK.getInstance().getPayNotifier() != null) {
 //        	CP订单号
-            QuickSDK.getInstance().getPayNotifier().onFailed(orderInfo != null ? orderInfo.getCpOrderID() : "", mag != null ? mag : "", "");
+            QuickSDK.getInstance().getPayNotifier().onFailed(orderInfo != null ? orderInfo.getCpOrderID() : "", msg != null ? msg : "", "");
         }
     }
 

@@ -57,12 +57,12 @@ public class SdkAdapter implements ISdkAdapter {
     /**
      * 渠道退出失败通知，供SdkAdapter使用
      *
-     * @param mag 失败信息
+     * @param msg 失败信息
      */
-    public void exitFailed(String mag) {
-        Log.e(logTag, "exit failed :" + mag);
+    public void exitFailed(String msg) {
+        Log.e(logTag, "exit failed :" + msg);
         if (QuickSDK.getInstance().getExitNotifier() != null) {
-            QuickSDK.getInstance().getExitNotifier().onFailed(mag != null ? mag : "", "");
+            QuickSDK.getInstance().getExitNotifier().onFailed(msg != null ? msg : "", "");
         }
     }
 
@@ -119,10 +119,10 @@ public class SdkAdapter implements ISdkAdapter {
         }
     }
 
-    public void initFailed(String mag) {
-        Log.e(logTag, "init failed:" + mag);
+    public void initFailed(String msg) {
+        Log.e(logTag, "init failed:" + msg);
         if (QuickSDK.getInstance().getInitNotifier() != null) {
-            QuickSDK.getInstance().getInitNotifier().onFailed(mag != null ? mag : "", "");
+            QuickSDK.getInstance().getInitNotifier().onFailed(msg != null ? msg : "", "");
         }
     }
 

@@ -51,7 +51,7 @@ public class UserDbTest {
         assertEquals(1, db.getLocalUsers().size());
         assertEquals("t3", db.getNewToken(1));
         phone.token = "t4";
-        db.updata(phone);
+        db.update(phone);
         assertEquals("t4", db.getNewToken(2));
 
         db.delete(account);

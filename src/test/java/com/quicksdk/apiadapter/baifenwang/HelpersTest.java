@@ -64,7 +64,7 @@ public class HelpersTest extends HostSession {
         for (int i = 0; i < 5000; i++) {
             msg.append('x');
         }
-        LoggingInterceptor.MaxLog("0123456789", msg.toString());
+        LoggingInterceptor.maxLog("0123456789", msg.toString());
         List<Integer> chunks = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("0123456789")) {
             chunks.add(item.msg.length());

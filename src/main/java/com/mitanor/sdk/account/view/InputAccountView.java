@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.mitanor.sdk.SdkControl;
 import com.mitanor.sdk.account.SdkDialog;
-import com.mitanor.sdk.http.BaseSubacriber;
+import com.mitanor.sdk.http.BaseSubscriber;
 import com.mitanor.sdk.http.api.AccountApi;
 import com.mitanor.sdk.info.FindPwdUser;
 import com.mitanor.sdk.utils.Intents;
@@ -63,7 +63,7 @@ public class InputAccountView extends SdkView implements View.OnClickListener {
         // An empty account shows a prompt and sends no request.
         if (!TextUtils.isEmpty(et_user)) {
             showLoading();
-            SdkControl.getInstance().addSubscription(AccountApi.getInstance().findPwdUser(et_user), new BaseSubacriber<FindPwdUser>() {
+            SdkControl.getInstance().addSubscription(AccountApi.getInstance().findPwdUser(et_user), new BaseSubscriber<FindPwdUser>() {
                 @Override
                 public void onError(Throwable e) {
                     // The loading indicator is hidden on both error and success, so it never stays
@@ -101,7 +101,7 @@ public class InputAccountView extends SdkView implements View.OnClickListener {
     }
 
     @Override
-    public void onDestory() {
-        super.onDestory();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

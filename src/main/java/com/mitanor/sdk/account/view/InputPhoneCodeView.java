@@ -14,7 +14,7 @@ import android.widget.EditText;
 import com.mitanor.sdk.SdkControl;
 import com.mitanor.sdk.account.DialogViewFactory;
 import com.mitanor.sdk.account.SdkDialog;
-import com.mitanor.sdk.http.BaseSubacriber;
+import com.mitanor.sdk.http.BaseSubscriber;
 import com.mitanor.sdk.http.api.AccountApi;
 import com.mitanor.sdk.utils.Countdown;
 import com.mitanor.sdk.utils.Intents;
@@ -117,7 +117,7 @@ public class InputPhoneCodeView extends SdkView implements View.OnClickListener 
 
         showLoading();
         // The code is requested by account, not by the phone number.
-        SdkControl.getInstance().addSubscription(AccountApi.getInstance().sendPhoneCode(mAccount), new BaseSubacriber<Void>() {
+        SdkControl.getInstance().addSubscription(AccountApi.getInstance().sendPhoneCode(mAccount), new BaseSubscriber<Void>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -144,7 +144,7 @@ public class InputPhoneCodeView extends SdkView implements View.OnClickListener 
             showToast("请输入新密码");
         } else {
             showLoading();
-            SdkControl.getInstance().addSubscription(AccountApi.getInstance().resetPwd(mAccount, et_code, et_pwd), new BaseSubacriber<Void>() {
+            SdkControl.getInstance().addSubscription(AccountApi.getInstance().resetPwd(mAccount, et_code, et_pwd), new BaseSubscriber<Void>() {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);

@@ -141,8 +141,8 @@ public class RegisterView extends SdkView implements View.OnClickListener {
     }
 
     @Override
-    public void onDestory() {
-        super.onDestory();
+    public void onDestroy() {
+        super.onDestroy();
         // The soft keyboard is hidden after the base teardown so it does not stay open once this
         // view is gone.
         hideSoftInput();

@@ -14,7 +14,7 @@ import rx.Subscriber;
  * Subscriber that shows a toast for common network failures and API errors; subclasses override
  * onNext.
  */
-public class BaseSubacriber<T> extends Subscriber<T> {
+public class BaseSubscriber<T> extends Subscriber<T> {
     @Override
     public void onCompleted() {
 
