@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.mitanor.sdk.SdkControl;
+import com.mitanor.sdk.SdkResultCode;
 import com.mitanor.sdk.manager.UserManager;
 import com.mitanor.sdk.utils.MResource;
 
@@ -132,6 +133,6 @@ public abstract class SdkDialog extends Dialog implements DialogInterface.OnDism
 
   public void showError(Throwable e) {
       // Errors go to the SDK callback with code 999 and the exception's message.
-      SdkControl.getInstance().callback.onError(999,e.getMessage());
+      SdkControl.callback.onError(SdkResultCode.ERROR_UNKNOWN,e.getMessage());
   }
 }

@@ -11,8 +11,10 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import com.mitanor.sdk.SdkControl;
+import com.mitanor.sdk.SdkResultCode;
 import com.mitanor.sdk.db.UserDb;
 import com.mitanor.sdk.dialog.SpeedDialog;
+import com.mitanor.sdk.http.HttpConst;
 import com.mitanor.sdk.info.PayResultsInfo;
 import com.mitanor.sdk.info.User;
 import com.mitanor.sdk.manager.UserManager;
@@ -138,7 +140,7 @@ public class AndroidInterfaceWeb {
         if (info.getPayResults() == 0) {
             SdkControl.callback.onPaySuccess(info.getOrderId(), info.getTargetId(), info.getExt());
         } else {
-            SdkControl.callback.onError(202, info.getExt());
+            SdkControl.callback.onError(SdkResultCode.ERROR_PAYMENT_FAILURE, info.getExt());
         }
         EventBus.getDefault().post(new Event<>(10008));
     }
@@ -193,7 +195,7 @@ public class AndroidInterfaceWeb {
         param.put("gameId", SdkControl.getInstance().mGameId);
         String userName = user.phone != null ? user.phone : user.user == null ? user.userId + "" : user.user;
         param.put("userName", userName);
-        param.put("apiVersionCode", "1.2");
+        param.put("apiVersionCode", HttpConst.API_VERSION_CODE);
         String json = new Gson().toJson(param);
         webviewCallback(callbackFunction, json);
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.mitanor.sdk.SdkControl;
+import com.mitanor.sdk.account.DialogViewFactory;
 import com.mitanor.sdk.account.SdkDialog;
 import com.mitanor.sdk.http.BaseSubscriber;
 import com.mitanor.sdk.http.api.AccountApi;
@@ -83,9 +84,9 @@ public class InputAccountView extends SdkView implements View.OnClickListener {
                         Bundle bundle = new Bundle();
                         bundle.putString("phone", u.phone);
                         bundle.putString("account", u.info);
-                        startView(2013, bundle);
+                        startView(DialogViewFactory.VIEW_ID_FORGOT_PASSWORD_INPUT_PHONECODE, bundle);
                     } else {
-                        startView(2014);
+                        startView(DialogViewFactory.VIEW_ID_FORGOT_PASSWORD_NO_ENCRYPTED);
                     }
                 }
             });

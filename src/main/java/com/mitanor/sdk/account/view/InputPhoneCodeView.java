@@ -159,7 +159,7 @@ public class InputPhoneCodeView extends SdkView implements View.OnClickListener 
                     ToastUtils.showToast(_context, "修改成功，请用新密码登陆游戏");
                     // After a reset the view goes to 2009 and the back history is cleared, so
                     // going back cannot reach the recovery steps.
-                    startView(2009);
+                    startView(DialogViewFactory.VIEW_ID_NORMAL_LOGIN);
                     DialogViewFactory.clearHistory();
                 }
             });

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import com.mitanor.sdk.account.DialogViewFactory;
 import com.mitanor.sdk.account.SdkDialog;
 import com.mitanor.sdk.info.User;
 import com.mitanor.sdk.manager.UserManager;
@@ -151,11 +152,11 @@ public class NormalLoginView extends SdkView implements View.OnClickListener {
         if (view_id == hd_btn_normal_login) {
             login();
         } else if (view_id == hd_btn_other_login) {
-            startView(2008);
+            startView(DialogViewFactory.VIEW_ID_PHONE_LOGIN);
         } else if (view_id == hd_btn_forget_pwd) {
-            startView(2010);
+            startView(DialogViewFactory.VIEW_ID_FORGOT_PASSWORD_SET_ACCOUNT);
         } else if (view_id == hd_btn_normal_register) {
-            startView(2005);
+            startView(DialogViewFactory.VIEW_ID_REGISTER);
         }
     }
 

@@ -58,7 +58,7 @@ public class OnekeyLoginView extends SdkView implements View.OnClickListener {
                 // Clears this dialog's view history, opens a WrapContentDialog with code 2008 on
                 // the same activity, and only then dismisses the current dialog.
                 DialogViewFactory.clearHistory(_dialog);
-                changeDialog(new WrapContentDialog(_dialog.activity, 2008));
+                changeDialog(new WrapContentDialog(_dialog.activity, DialogViewFactory.VIEW_ID_PHONE_LOGIN));
                 _dialog.dismiss();
             } else if (v.getId() == hd_btn_one_key_login) {
                 showLoading();

@@ -227,9 +227,9 @@ public class PhoneLoginView extends SdkView implements View.OnClickListener {
                 login();
             } else if (id == hd_btn_phone_register) {
                 // Register and other-login switch to views 2005 and 2009 through startView.
-                startView(2005);
+                startView(DialogViewFactory.VIEW_ID_REGISTER);
             } else if (id == hd_btn_other_login) {
-                startView(2009);
+                startView(DialogViewFactory.VIEW_ID_NORMAL_LOGIN);
 
             }
 		}

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.mitanor.sdk.http.HttpConst;
 import com.mitanor.sdk.manager.UserManager;
 import com.mitanor.sdk.utils.Event;
 import com.mitanor.sdk.utils.MResource;
@@ -37,9 +38,9 @@ public class EnterGameDialogFragment extends BaseDialogFragment {
     int mOrientation = getResources().getConfiguration().orientation;
     // Each orientation loads its own page. Any other orientation value loads nothing.
     if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
-      mWebViewWrapper.loadUrl("https://h5.gamesdk.example/sdh/child-list");
+      mWebViewWrapper.loadUrl(HttpConst.BF_H5_CHILD_LIST_URL_H);
     }else if (mOrientation == Configuration.ORIENTATION_PORTRAIT) {
-      mWebViewWrapper.loadUrl("https://h5.gamesdk.example/sdk/child-list");
+      mWebViewWrapper.loadUrl(HttpConst.BF_H5_CHILD_LIST_URL);
     }
     getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
       @Override

@@ -12,6 +12,7 @@ import android.webkit.ValueCallback;
 import android.widget.ImageView;
 
 import com.mitanor.sdk.SdkControl;
+import com.mitanor.sdk.http.HttpConst;
 import com.mitanor.sdk.manager.UserManager;
 import com.mitanor.sdk.utils.Event;
 import com.mitanor.sdk.utils.MResource;
@@ -65,9 +66,9 @@ public class MainDialogFragment extends BaseDialogFragment {
         // mConfiguration is set by initParams, which runs just before initView, so it is available
         // here.
         if (mConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            mWebViewWrapper.loadUrl("https://h5.gamesdk.example/sdh/index");
+            mWebViewWrapper.loadUrl(HttpConst.BF_H5_HOME_URL_H);
         } else if (mConfiguration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            mWebViewWrapper.loadUrl("https://h5.gamesdk.example/sdk/index");
+            mWebViewWrapper.loadUrl(HttpConst.BF_H5_HOME_URL);
         }
 
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -78,7 +79,7 @@ public class MainDialogFragment extends BaseDialogFragment {
                 // then runs app_go_back() and the key is consumed. Otherwise returning false lets
                 // the dialog cancel.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && mWebViewWrapper.getWebView().getUrl() != null
-                        && mWebViewWrapper.getWebView().getUrl().contains("https://h5.gamesdk.example/")
+                        && mWebViewWrapper.getWebView().getUrl().contains(HttpConst.H5_HOST_MAIN)
                         && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     mWebViewWrapper.getWebView().evaluateJavascript(H5_GO_BACK + "()", new ValueCallback<String>() {
                         @Override

@@ -10,6 +10,7 @@ import android.webkit.ValueCallback;
 import android.widget.ImageView;
 
 import com.mitanor.sdk.SdkControl;
+import com.mitanor.sdk.http.HttpConst;
 import com.mitanor.sdk.utils.Event;
 import com.mitanor.sdk.utils.MResource;
 import com.mitanor.sdk.utils.ToastUtils;
@@ -45,9 +46,9 @@ public class PayDialogFragment extends BaseDialogFragment {
     mWebViewWrapper.setParams(payData);
     int mOrientation = getResources().getConfiguration().orientation;
     if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
-      mWebViewWrapper.loadUrl("https://h5.gamesdk.example/sdh/pay");
+      mWebViewWrapper.loadUrl(HttpConst.BF_PAY_URL_H);
     } else if (mOrientation == Configuration.ORIENTATION_PORTRAIT) {
-      mWebViewWrapper.loadUrl("https://h5.gamesdk.example/sdk/pay");
+      mWebViewWrapper.loadUrl(HttpConst.BF_PAY_URL);
     }
   }
 
@@ -90,7 +91,7 @@ public class PayDialogFragment extends BaseDialogFragment {
     super.onCreate(savedInstanceState);
     Bundle bundle = getArguments();
     if (bundle!=null) {
-      payData = bundle.getString("dataJson");
+      payData = bundle.getString(SdkControl.DATA_JSON);
     }
     EventBus.getDefault().register(this);
   }
