@@ -98,7 +98,7 @@ public class SdkControl {
 
     private void refActive() {
 
-        addSubscription(AccountApi.getInstance().activate(UserManager.getInstance().getActiveId(), String.valueOf(1), "1.0", Build.BRAND, Build.MODEL, mGameId, 1, String.valueOf(android.os.Build.VERSION.SDK_INT), Build.SERIAL, UserManager.getInstance().getLocId(), UserManager.getInstance().getLocType()), new BaseSubscriber<String>() {
+        addSubscription(AccountApi.getInstance().activate(UserManager.getInstance().getActiveId(), "1", "1.0", Build.BRAND, Build.MODEL, mGameId, 1, String.valueOf(Build.VERSION.SDK_INT), Build.SERIAL, UserManager.getInstance().getLocId(), UserManager.getInstance().getLocType()), new BaseSubscriber<String>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -150,7 +150,7 @@ public class SdkControl {
      */
     private void regActive(String mGameId) {
 
-        addSubscription(AccountApi.getInstance().register(String.valueOf(1), "1.0", Build.BRAND, Build.MODEL, mGameId, 1, String.valueOf(android.os.Build.VERSION.SDK_INT), Build.SERIAL, UserManager.getInstance().getLocId(), UserManager.getInstance().getLocType()), new BaseSubscriber<String>() {
+        addSubscription(AccountApi.getInstance().register("1", "1.0", Build.BRAND, Build.MODEL, mGameId, 1, String.valueOf(Build.VERSION.SDK_INT), Build.SERIAL, UserManager.getInstance().getLocId(), UserManager.getInstance().getLocType()), new BaseSubscriber<String>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -342,7 +342,6 @@ public class SdkControl {
         }
 
         Gson gson = new Gson();
-        gson.toJson(list);
         PreferencesUtil.getInstance().setLoginRecord(mGameId, gson.toJson(list));
     }
 

@@ -54,7 +54,6 @@ public class SdkWarnDialog extends BaseDialog implements
      */
     private void exit() {
         UserManager.getInstance().mUser = null;
-        SdkControl.getInstance();
         SdkControl.callback.onLogout(false);
         this.dismiss();
         SdkControl.getInstance().mActivity.finish();

@@ -60,7 +60,6 @@ public class ExitDialog extends SdkDialog implements DialogInterface.OnCancelLis
   private void exit() {
     dismiss();
     UserManager.getInstance().mUser = null;
-    SdkControl.getInstance();
     SdkControl.callback.onLogout(false);
     SdkControl.getInstance().mActivity.finish();
     System.exit(0);

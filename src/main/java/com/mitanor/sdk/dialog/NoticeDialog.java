@@ -63,7 +63,6 @@ public class NoticeDialog extends BaseDialog {
   @Override
   public void dismiss() {
     super.dismiss();
-    PreferencesUtil preferencesUtil = PreferencesUtil.getInstance();
-    preferencesUtil.setNoticeDialog(!mNoHint.isChecked());
+    PreferencesUtil.getInstance().setNoticeDialog(!mNoHint.isChecked());
   }
 }

@@ -127,10 +127,10 @@ public class SpeedDialog extends BaseDialog {
   private void updateSpeedState() {
     if(SdkControl.getInstance().isSpeedState()){
       //显示加速状态
-      mSpeedPause.setImageResource(MResource.getDrawableId(mSpeedPause.getContext(), "bf_icon_speed_start"));;
+      mSpeedPause.setImageResource(MResource.getDrawableId(mSpeedPause.getContext(), "bf_icon_speed_start"));
     }else {
       //显示暂停状态
-      mSpeedPause.setImageResource(MResource.getDrawableId(mSpeedPause.getContext(), "bf_icon_speed_pause"));;
+      mSpeedPause.setImageResource(MResource.getDrawableId(mSpeedPause.getContext(), "bf_icon_speed_pause"));
     }
   }
 

@@ -31,7 +31,6 @@ public class LoggingInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        System.nanoTime();
         if ("POST".equals(request.method())) {
             StringBuilder sb = new StringBuilder();
             if (request.body() instanceof FormBody) {
@@ -46,7 +45,6 @@ public class LoggingInterceptor implements Interceptor {
             }
         }
         Response response = chain.proceed(request);
-        System.nanoTime();
         // peekBody buffers up to 1 MiB as a copy, so the response body can still be read
         // downstream.
         response.peekBody(1024 * 1024);

@@ -31,16 +31,15 @@ public class ExtendAdapter implements IExtendAdapter {
 
     @Override
     public String callFunction(Activity activity, int functionCode) {
-        // Always returns an empty string, whatever the code.
-        String result = "";
         Log.d(logTag, "callFunction&&&&&&&&&&&&&&&&you use funcType===" + functionCode);
         switch (functionCode) {
             //提交用户信息接口
             case 105:
-                ExtendAdapter.this.submitUserInfo(activity, null);
+                submitUserInfo(activity, null);
                 break;
         }
-        return result;
+        // Always returns an empty string, whatever the code.
+        return "";
     }
 
     @Override
@@ -50,7 +49,7 @@ public class ExtendAdapter implements IExtendAdapter {
 
             //提交用户信息接口
             case 105:
-                ExtendAdapter.this.submitUserInfo(activity, null);
+                submitUserInfo(activity, null);
                 break;
         }
     }
@@ -61,7 +60,7 @@ public class ExtendAdapter implements IExtendAdapter {
         switch (functionCode) {
             //提交用户信息接口
             case 105:
-                ExtendAdapter.this.submitUserInfo(activity, callback);
+                submitUserInfo(activity, callback);
                 break;
         }
     }

@@ -67,8 +67,7 @@ public class PayAdapter implements IPayAdapter {
      */
     public String getOrderId() {
         // Falls back to the CP order ID only when the stored ID is empty.
-        String orderId = TextUtils.isEmpty(channelOrderId) ? orderInfo.getCpOrderID() : channelOrderId;
-        return orderId;
+        return TextUtils.isEmpty(channelOrderId) ? orderInfo.getCpOrderID() : channelOrderId;
     }
 
     @Override

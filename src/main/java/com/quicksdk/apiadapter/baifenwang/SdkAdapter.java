@@ -92,8 +92,7 @@ public class SdkAdapter implements ISdkAdapter {
     @Override
     public String getChannelSdkVersion() {
         // Fixed channel SDK version that this adapter reports.
-        String channelVersion = "1.6.2";
-        return channelVersion;
+        return "1.6.2";
     }
 
     @Override

@@ -25,8 +25,7 @@ public class NoEncryptedView extends SdkView {
     public void bindView() {
         setTitle("找回密码");
 
-        View getView = getView(MResource.getId(_context, "hd_btn_contact_kf"));
-        getView.setOnClickListener(new View.OnClickListener() {
+        getView(MResource.getId(_context, "hd_btn_contact_kf")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SdkControl.getInstance().mActivity.startActivity(
