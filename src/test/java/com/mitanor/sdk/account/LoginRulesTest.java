@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules the login jobs rest on: Validate, the form chosen by the last-login kind, the mask
+ * The rules the login flows rest on: Validate, the form chosen by the last-login kind, the mask
  * standing for a saved token, and the view history of DialogViewFactory.
  */
 public class LoginRulesTest extends HostSession {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 6 and 7: the saved accounts' drop-downs and the quick login of a new session.
+ * The saved accounts' drop-downs and the quick login of a new session.
  */
 public class SavedLoginTest extends HostSession {
     private static final String MASK = "****************";

@@ -20,9 +20,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3, 4, 5, 8 and 9: the login dialogs as a user goes through them, up to the host's notifiers.
+ * The login dialogs as a user goes through them, up to the host's notifiers.
  */
-public class LoginJobsTest extends HostSession {
+public class LoginFlowTest extends HostSession {
     private static final String PHONE = "13970010001";
 
     private void login() {
