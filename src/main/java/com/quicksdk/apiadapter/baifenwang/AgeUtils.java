@@ -35,9 +35,9 @@ public class AgeUtils {
 
     public static int getAgeFromBirthTime(String timeStampAge) {
         String birYear = timeStampAge.substring(0, 4);
-        String birMonum = timeStampAge.substring(4, 6);
+        String birMonth = timeStampAge.substring(4, 6);
         String birDay = timeStampAge.substring(6, timeStampAge.length());
-        return getAgeFromBirthTimeWithSplit(birYear + "-" + birMonum + "-" + birDay);
+        return getAgeFromBirthTimeWithSplit(birYear + "-" + birMonth + "-" + birDay);
     }
 
 
